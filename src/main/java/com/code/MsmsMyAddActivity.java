@@ -214,7 +214,7 @@ public class MsmsMyAddActivity extends Activity  {
 	@Override
 	protected void onResume() {
 		
-		// The font size preference, defaulting to AppDefaults.FONT_SIZE, applies to the edit
+		// The font size preference, defaulting to AppConfig.defaultFontSize, applies to the edit
 		// field, the label and the save button on each resume.
 		LinearLayout MainParentLayout = (LinearLayout) findViewById(R.id.MainParentView);
 		
@@ -228,10 +228,10 @@ public class MsmsMyAddActivity extends Activity  {
 		h.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		h.setText(h.getText().toString());
 
-		((EditText)findViewById(R.id.editText1)).setTextSize(prefs.getInt("fontsize",AppDefaults.FONT_SIZE));
-		h.setTextSize(prefs.getInt("fontsize",AppDefaults.FONT_SIZE));
+		((EditText)findViewById(R.id.editText1)).setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
+		h.setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
 
-i.setTextSize(prefs.getInt("fontsize",AppDefaults.FONT_SIZE));
+i.setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
 
 		super.onResume();
 	}

@@ -151,9 +151,9 @@ public class SmsAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
          */
         void bind(final int pos) {
             final int _id = items.get(pos).id;
-            // setTextSize(float) takes sp units. Config.DEFAULT_FONT_SIZE applies when "fontsize"
+            // setTextSize(float) takes sp units. AppConfig.defaultFontSize applies when "fontsize"
             // was never saved.
-            title.setTextSize(prefs.getInt("fontsize", Config.DEFAULT_FONT_SIZE));
+            title.setTextSize(prefs.getInt("fontsize", AppConfig.defaultFontSize));
             Typeface tf=FontHelper.getTypeface(context);
             this.title.setTypeface(tf);
             this.title.setText(items.get(pos).getText());

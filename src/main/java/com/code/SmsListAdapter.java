@@ -71,7 +71,7 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 			vie.titleView = (TextView) row.findViewById(R.id.title);
 			// The font size is applied only when a row is inflated, so a changed setting reaches
 			// recycled rows only once they are inflated again.
-			vie.titleView.setTextSize(prefs.getInt("fontsize", SettingsDefaults.fontSize));
+			vie.titleView.setTextSize(prefs.getInt("fontsize", AppConfig.defaultFontSize));
 			vie.copyButton = (ImageView) row.findViewById(R.id.image_1);
 			vie.deleteButton = (ImageView) row.findViewById(R.id.image_3);
 			vie.favoriteButton = (ImageView) row.findViewById(R.id.image_4);

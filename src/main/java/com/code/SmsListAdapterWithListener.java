@@ -68,7 +68,7 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 
 			vie = new ViewHolder();
 			vie.titleView = (TextView) row.findViewById(R.id.title);
-			vie.titleView.setTextSize(prefs.getInt("fontsize", SettingsDefaults.fontSize));
+			vie.titleView.setTextSize(prefs.getInt("fontsize", AppConfig.defaultFontSize));
 			// The typeface is set only at inflation, like the font size, so recycled rows keep the
 			// one they were created with.
 			vie.titleView.setTypeface(FontHelper.getTypeface(context));

@@ -24,7 +24,7 @@ public class application_application extends Application {
                     "YOUR_TAPSELL_APP_KEY");
         }catch (Exception ignored){}
 
-
+        DatabaseHolder.init(getApplicationContext());
     }
 
 
