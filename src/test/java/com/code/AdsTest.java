@@ -1,0 +1,103 @@
+package com.code;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import com.google.android.datatransport.cct.b.o;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 14, 15 and 17: the ads screen, push messages and the encoder setup. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private static int tapsellShows() {
+        int shows = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InterstitialActivity")) {
+            if (item.msg.equals("on ad opened")) shows++;
+        }
+        return shows;
+    }
+
+    private static void resume(ActivityController<Tools_Admob_Tapsell_Code> controller) {
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The listener that the activity set on its AdMob interstitial, as AdMob calls it. */
+    private static AdListener admob(Tools_Admob_Tapsell_Code activity) throws Exception {
+        Field field = Tools_Admob_Tapsell_Code.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        return ((InterstitialAd) field.get(activity)).getAdListener();
+    }
+
+    @Test
+    public void tapsellStandsInForAFailedAdmobLoadAtMostTwice() throws Exception {
+        ActivityController<Tools_Admob_Tapsell_Code> controller = Robolectric.buildActivity(Tools_Admob_Tapsell_Code.class).setup();
+        ShadowLooper.idleMainLooper();
+        resume(controller);
+        assertEquals(0, tapsellShows());
+
+        admob(controller.get()).onAdFailedToLoad(3);
+        resume(controller);
+        assertEquals(1, tapsellShows());
+        resume(controller);
+        resume(controller);
+        assertEquals(2, tapsellShows());
+    }
+
+    @Test
+    public void anAdmobClickStopsTheTapsellAds() throws Exception {
+        ActivityController<Tools_Admob_Tapsell_Code> controller = Robolectric.buildActivity(Tools_Admob_Tapsell_Code.class).setup();
+        ShadowLooper.idleMainLooper();
+        admob(controller.get()).onAdClicked();
+        admob(controller.get()).onAdFailedToLoad(3);
+        resume(controller);
+        assertEquals(0, tapsellShows());
+    }
+
+    @Test
+    public void pushMessagesReachTheRegisteredServiceAndAreDropped() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(event, 0);
+        assertEquals(1, services.size());
+        assertEquals(Tools_Firebase_Messaging_Service.class.getName(), services.get(0).serviceInfo.name);
+
+        Bundle data = new Bundle();
+        data.putString("message", "hello");
+        Robolectric.setupService(Tools_Firebase_Messaging_Service.class).onMessageReceived(new RemoteMessage(data));
+    }
+
+    @Test
+    public void encoderSetupRegistersSixClasses() {
+        Map<Class<?>, Object> encoders = o.a().encoders;
+        assertEquals(Arrays.asList("e_2", "h", "f_2", "g_2", "d_2", "j"), names(encoders.keySet()));
+        assertEquals(Arrays.asList("l", "s", "n", "q", "c_2", "v"), names(encoders.values()));
+    }
+
+    private static List<String> names(Iterable<?> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) {
+            names.add((item instanceof Class ? (Class<?>) item : item.getClass()).getSimpleName());
+        }
+        return names;
+    }
+}
