@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,22 +46,13 @@ public class ListScreensTest {
         return activity;
     }
 
-    private static List<String> rows(Activity activity) {
-        ListView list = activity.findViewById(R.id.activity_mylist_listview);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(((SmsEntry) list.getAdapter().getItem(i)).getText());
-        }
-        return rows;
-    }
-
     @Test
     public void eachScreenShowsItsPlaceholderWhileNothingIsFlagged() {
         String[] placeholders = {"No favourite texts", "No sent texts", "No shared texts", "No deleted texts"};
         for (int i = 0; i < FLAGGED.size(); i++) {
-            assertEquals(Arrays.asList(placeholders[i]), rows(open(FLAGGED.get(i))));
+            assertEquals(Arrays.asList(placeholders[i]), TestSupport.rows(open(FLAGGED.get(i))));
         }
-        assertEquals(Arrays.asList("No texts of your own yet"), rows(open(MsmsMyAddActivity.class)));
+        assertEquals(Arrays.asList("No texts of your own yet"), TestSupport.rows(open(MsmsMyAddActivity.class)));
     }
 
     @Test
@@ -71,9 +61,9 @@ public class ListScreensTest {
         DatabaseHolder.getDatabase().execSQL("update mysms set deleted = 1 where _id in (5, 9)");
 
         for (Class<? extends Activity> screen : FLAGGED.subList(0, 3)) {
-            assertEquals(Arrays.asList(texts[17], texts[2]), rows(open(screen)));
+            assertEquals(Arrays.asList(texts[17], texts[2]), TestSupport.rows(open(screen)));
         }
-        assertEquals(Arrays.asList(texts[9], texts[5]), rows(open(MsmsDeletedActivity.class)));
+        assertEquals(Arrays.asList(texts[9], texts[5]), TestSupport.rows(open(MsmsDeletedActivity.class)));
     }
 
     @Test
@@ -133,7 +123,7 @@ public class ListScreensTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("", field.getText().toString());
 
-        assertEquals(Arrays.asList("second", "first"), rows(activity));
+        assertEquals(Arrays.asList("second", "first"), TestSupport.rows(activity));
         assertEquals(2, TestSupport.queryInt("SELECT _id FROM mysmsadd where matn = 'second' and cat_id = 200"));
         assertEquals(1, TestSupport.queryInt("SELECT _id FROM mysmsadd where matn = 'first' and cat_id = 200"));
     }

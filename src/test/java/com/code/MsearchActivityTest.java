@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,30 +49,21 @@ public class MsearchActivityTest {
         EditText field = activity.findViewById(R.id.editText1);
         field.setText(typed);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return rows(activity);
-    }
-
-    private static List<String> rows(MsearchActivity activity) {
-        ListView list = activity.findViewById(R.id.activity_mylist_listview);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(((SmsEntry) list.getAdapter().getItem(i)).getText());
-        }
-        return rows;
+        return TestSupport.rows(activity);
     }
 
     @Test
     public void searchListsMatchingTextsOfTheCategoryOrOfEveryCategory() {
         MsearchActivity inTwo = openFrom(2);
         assertEquals("cat 2", ((TextView) inTwo.findViewById(R.id.textView1)).getText().toString());
-        assertEquals(6, rows(inTwo).size());
-        assertEquals(texts[21], rows(inTwo).get(0));
+        assertEquals(6, TestSupport.rows(inTwo).size());
+        assertEquals(texts[21], TestSupport.rows(inTwo).get(0));
         assertEquals(Arrays.asList(texts[17], texts[16]), search(inTwo, "ood"));
         assertEquals(Arrays.asList("Nothing found"), search(inTwo, "friend"));
 
         DatabaseHolder.getDatabase().execSQL("update mysms set deleted = 1 where _id = 9");
         MsearchActivity everywhere = openFrom(-1000);
-        assertEquals(texts.length - 1, rows(everywhere).size());
+        assertEquals(texts.length - 1, TestSupport.rows(everywhere).size());
         assertEquals(Arrays.asList(texts[17], texts[16], texts[4]), search(everywhere, "ood"));
         assertEquals(Arrays.asList(texts[13]), search(everywhere, "friend"));
     }
@@ -89,6 +79,6 @@ public class MsearchActivityTest {
         assertEquals(1, ((SmsEntry) list.getAdapter().getItem(0)).getLiked());
 
         list.getChildAt(0).findViewById(R.id.image_3).performClick();
-        assertEquals(Arrays.asList(texts[16]), rows(activity));
+        assertEquals(Arrays.asList(texts[16]), TestSupport.rows(activity));
     }
 }

@@ -1,13 +1,20 @@
 package com.code;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import android.widget.ListView;
+
+import com.doubleeaglesoft.kordishsongstext.R;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Shared by the tests: a fresh database for each test, and reading one value back from it. */
+/** Shared by the tests: a fresh database for each test, and reading back what it and the lists hold. */
 final class TestSupport {
     private TestSupport() {
     }
@@ -23,6 +30,16 @@ final class TestSupport {
         if (stale != null && stale.isOpen()) stale.close();
         database.set(null, null);
         DatabaseHolder.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The texts of the entries that a list screen's ListView holds. */
+    static List<String> rows(Activity activity) {
+        ListView list = activity.findViewById(R.id.activity_mylist_listview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((SmsEntry) list.getAdapter().getItem(i)).getText());
+        }
+        return rows;
     }
 
     static int queryInt(String sql, String... args) {
