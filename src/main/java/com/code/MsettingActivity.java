@@ -202,6 +202,11 @@ public class MsettingActivity extends Activity {
 
                     // تعیین اندازه فونت‌ها
                     int size = settingsPrefs.getInt("fontsize", AppConfig.defaultFontSize);
+                    // The controls show the restored values too.
+                    radioFont0.setChecked(true);
+                    fontSizeSeekBar.setProgress(size);
+                    fontSizeText.setText(String.valueOf(size));
+                    fontSizeText.setTextSize(size);
                     sampleText2.setTextSize(size);
                     sampleText3.setTextSize(size);
                     sampleText4.setTextSize(size);

@@ -174,11 +174,10 @@ int eb_read = position ;
 					Cursor Cr=DatabaseHolder.getDatabase().rawQuery(" SELECT interest FROM category  where _id="  + eb_read  + "  " , null);
 
 
-					if (Cr != null) {
-						Cr.moveToFirst();
+					if (Cr != null && Cr.moveToFirst()) {
 
 						// For example, interest 4 is stored as 5. If no category row matches,
-						// getInt throws, the inner catch skips the update, and navigation still
+						// the update is skipped, the cursor is closed, and navigation still
 						// happens.
 						int eb_rea = Cr.getInt(0)+1 ;
 

@@ -60,7 +60,7 @@ public class MsmsMyAddActivity extends Activity  {
 					   smsItems.add(new SmsEntry(-66 ,getString(R.string.noaddedsms)  ,1000,0,0,0,0,0));
 				   }
 			 
-
+				Cr.close();
 			}
 			
 			
@@ -83,8 +83,9 @@ public class MsmsMyAddActivity extends Activity  {
 						if (!((EditText) findViewById(R.id.editText1)).getText().toString().isEmpty()) {
 							
 							
-							   // An aggregate max() always returns exactly one row, so 60000 is
-							   // used only when the query throws.
+							   // An aggregate max() always returns exactly one row, NULL while there
+							   // is no own text yet, so 60000 is the first id, above every mysms id
+							   // that the row buttons write to; it is also used when the query throws.
 							   int user_id = 60000;
 
 							try {
@@ -92,11 +93,12 @@ public class MsmsMyAddActivity extends Activity  {
 								if (Cr != null) {
 									Cr.moveToFirst();
 
-									   if(Cr.getCount()>=1){
+									   if(Cr.getCount()>=1 && !Cr.isNull(0)){
 							    // The next id is the highest existing cat_id 200 id plus 1; for
 							    // example, 60004 gives 60005.
 							    user_id = Cr.getInt(0) + 1;
 									   }
+									Cr.close();
 								}
 							} catch (Exception e) {
 							
@@ -127,6 +129,7 @@ public class MsmsMyAddActivity extends Activity  {
 								   else{
 									   smsItems.add(new SmsEntry(-66 ,getString(R.string.noaddedsms)  ,1000,0,0,0,0,0));
 								   }
+								Cr.close();
 							}
 							adapter.notifyDataSetChanged();
 						} else {
@@ -155,7 +158,7 @@ public class MsmsMyAddActivity extends Activity  {
 									try {
 										Cursor Cr=DatabaseHolder.getDatabase().rawQuery("SELECT max(_id) FROM mysmsadd where cat_id=200" , null);
 										if (Cr != null) {
-											if (Cr.moveToFirst()){  if(Cr.getCount()>=1){
+											if (Cr.moveToFirst()){  if(Cr.getCount()>=1 && !Cr.isNull(0)){
 												user_id = Cr.getInt(0) + 1;
 
 											}  }

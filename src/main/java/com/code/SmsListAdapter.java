@@ -123,8 +123,8 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 				ImageView sh;
 				sh = (ImageView) pview;
 				// The icon turns highlighted before the share starts and stays that way even if it
-				// fails. The SmsEntry is not changed, so the next bind draws the icon from its
-				// stored flag.
+				// fails. The SmsEntry is marked only after the stored flag, and the next bind draws
+				// the icon from it.
 				sh.setImageResource(R.drawable.bg_share2);
 				try {
 					Intent sendIntent = new Intent();
@@ -143,6 +143,7 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 					// only if startActivity did not throw.
 					db.execSQL(" update mysms set shared = +1  where _id="
 							+ items.get(position).getId() + "  ");
+					items.get(position).shared = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -177,6 +178,7 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 					}
 					try {
 						db.execSQL(sql);
+						items.get(position).sended = 1;
 					} catch (Exception ex) {
 					}
 					return;
@@ -216,6 +218,7 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 				// already returned without writing, so db and sql are always assigned here.
 				try {
 					db.execSQL(sql);
+					items.get(position).sended = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -230,6 +233,7 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 					SQLiteDatabase db = DatabaseHolder.getDatabase();
 					db.execSQL(" update mysms set liked = +1  where _id="
 							+ items.get(position).getId() + "  ");
+					items.get(position).liked = 1;
 					ToastUtils.showToastIndexed(context, R.string.toast_fav, R.drawable.bg_favorite);
 				} catch (Exception f) {
 				}
@@ -243,9 +247,11 @@ public class SmsListAdapter extends ArrayAdapter<SmsEntry> {
 				del.setImageResource(R.drawable.bg_delete2);
 				try {
 					SQLiteDatabase db = DatabaseHolder.getDatabase();
-					// The entry is only flagged in the database. It stays in items and on screen.
+					// The entry is flagged in the database and in items. It stays in items and on
+					// screen.
 					db.execSQL(" update mysms set deleted = +1  where _id="
 							+ items.get(position).getId() + "  ");
+					items.get(position).deleted = 1;
 					ToastUtils.showToastPositioned(context, R.string.toast_del, R.drawable.bg_delete);
 				} catch (Exception f) {
 				}

@@ -106,7 +106,18 @@ public class ListScreensTest {
         row.findViewById(R.id.image_3).performClick();
         assertEquals(1, TestSupport.queryInt("SELECT deleted FROM mysms where _id = 2"));
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.bg_delete2, shadowOf(((ImageView) row.findViewById(R.id.image_3)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_delete2, iconOf(row, R.id.image_3));
+
+        // A row scrolled off and back is bound again from its entry, which now holds the flags.
+        ListView list = activity.findViewById(R.id.activity_mylist_listview);
+        View rebound = list.getAdapter().getView(0, null, list);
+        assertEquals(R.drawable.bg_share2, iconOf(rebound, R.id.image_6));
+        assertEquals(R.drawable.bg_send2, iconOf(rebound, R.id.image_5));
+        assertEquals(R.drawable.bg_delete2, iconOf(rebound, R.id.image_3));
+    }
+
+    private static int iconOf(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -124,8 +135,12 @@ public class ListScreensTest {
         assertEquals("", field.getText().toString());
 
         assertEquals(Arrays.asList("second", "first"), TestSupport.rows(activity));
-        assertEquals(2, TestSupport.queryInt("SELECT _id FROM mysmsadd where matn = 'second' and cat_id = 200"));
-        assertEquals(1, TestSupport.queryInt("SELECT _id FROM mysmsadd where matn = 'first' and cat_id = 200"));
+        assertEquals(60001, TestSupport.queryInt("SELECT _id FROM mysmsadd where matn = 'second' and cat_id = 200"));
+        assertEquals(60000, TestSupport.queryInt("SELECT _id FROM mysmsadd where matn = 'first' and cat_id = 200"));
+
+        // The row buttons write to mysms by id, so an own text's id must not be one of its texts'.
+        ((ListView) activity.findViewById(R.id.activity_mylist_listview)).getChildAt(0).findViewById(R.id.image_3).performClick();
+        assertEquals(0, TestSupport.queryInt("SELECT count(*) FROM mysms where deleted = 1"));
     }
 
     @Test

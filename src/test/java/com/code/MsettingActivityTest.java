@@ -118,5 +118,8 @@ public class MsettingActivityTest {
         assertEquals(AppConfig.defaultFontSize, prefs.getInt("fontsize", 0));
         assertEquals("Defaults restored", ShadowToast.getTextOfLatestToast());
         assertTrue(fontOf(FontHelper.getTypeface(settings)).endsWith("f1"));
+        assertTrue(((RadioButton) settings.findViewById(R.id.radio0)).isChecked());
+        assertEquals(AppConfig.defaultFontSize, ((SeekBar) settings.findViewById(R.id.seekBar1)).getProgress());
+        assertEquals(String.valueOf(AppConfig.defaultFontSize), ((TextView) settings.findViewById(R.id.txtsize)).getText().toString());
     }
 }
