@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.google.android.datatransport.cct.b.o;
+import com.google.android.datatransport.cct.a.o;
+import com.google.android.datatransport.cct.a.zzo;
+import com.google.android.datatransport.cct.a.zzv;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,10 +23,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs 14, 15 and 17: the ads screen, push messages and the encoder setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,17 +87,9 @@ public class AdsTest {
     }
 
     @Test
-    public void encoderSetupRegistersSixClasses() {
-        Map<Class<?>, Object> encoders = o.a().encoders;
-        assertEquals(Arrays.asList("e_2", "h", "f_2", "g_2", "d_2", "j"), names(encoders.keySet()));
-        assertEquals(Arrays.asList("l", "s", "n", "q", "c_2", "v"), names(encoders.values()));
-    }
-
-    private static List<String> names(Iterable<?> items) {
-        List<String> names = new ArrayList<>();
-        for (Object item : items) {
-            names.add((item instanceof Class ? (Class<?>) item : item.getClass()).getSimpleName());
-        }
-        return names;
+    public void encoderSetupEncodesALogRequestBatchAsJson() throws Exception {
+        zzv request = zzv.zza().zza(1L).zzb(2L).zzb("texts").zza(Collections.emptyList()).zza();
+        assertEquals("{\"logRequest\":[{\"requestTimeMs\":1,\"requestUptimeMs\":2,\"logSourceName\":\"texts\"}]}",
+                o.a().encode(zzo.zza(Collections.singletonList(request))));
     }
 }

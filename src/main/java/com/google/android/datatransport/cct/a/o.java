@@ -1,18 +1,21 @@
-package com.google.android.datatransport.cct.b;
+package com.google.android.datatransport.cct.a;
+
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 public class o {
 
     /**
-     * Pairs six classes with new handler instances on a fresh builder, then returns c().
+     * Pairs six classes with new encoder instances on a fresh builder, then returns build().
      */
-    public static com.google.firebase.f.a_2 a() {
-        com.google.firebase.f.g.c_2 builder = new com.google.firebase.f.g.c_2();
-        builder.f(e_2.class, new l());
-        builder.f(h.class, new s());
-        builder.f(f_2.class, new n());
-        builder.f(g_2.class, new q());
-        builder.f(d_2.class, new c_2());
-        builder.f(j.class, new v());
-        return builder.c();
+    public static DataEncoder a() {
+        JsonDataEncoderBuilder builder = new JsonDataEncoderBuilder();
+        builder.registerEncoder(zze.class, new zzp());
+        builder.registerEncoder(zzk.class, new zzw());
+        builder.registerEncoder(zzg.class, new zzr());
+        builder.registerEncoder(zzi.class, new zzu());
+        builder.registerEncoder(zzd.class, new zzb());
+        builder.registerEncoder(zzn.class, new zzz());
+        return builder.build();
     }
 }

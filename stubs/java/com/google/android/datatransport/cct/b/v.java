@@ -1,5 +1,0 @@
-package com.google.android.datatransport.cct.b;
-
-/** Stand-in for an obfuscated datatransport class that no registry serves; o registers it. */
-public class v {
-}
