@@ -37,7 +37,7 @@ public class MsearchActivity extends Activity implements SelectionListener {
 		prefs = this.getSharedPreferences(getString(R.string.pref_settings), Context.MODE_PRIVATE);
 
 		((TextView) findViewById(R.id.textView1)).setText(getIntent().getStringExtra("title"));
-		listView = (ListView) findViewById(R.id.activity_mylist_listview);
+		listView = findViewById(R.id.activity_mylist_listview);
 		smsItems = new ArrayList<SmsEntry>();
 		adapter = new SmsListAdapterWithListener(this, R.layout.list_row_sms, smsItems, this);
 		listView.setAdapter(adapter);
@@ -84,11 +84,11 @@ public class MsearchActivity extends Activity implements SelectionListener {
 
 	@Override
 	protected void onResume() {
-		LinearLayout MainLayout = (LinearLayout) findViewById(R.id.TiTle);
+		LinearLayout MainLayout = findViewById(R.id.TiTle);
 		MainLayout.setBackgroundColor(prefs.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-		LinearLayout MainParentLayout = (LinearLayout) findViewById(R.id.MainParentView);
+		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 		MainParentLayout.setBackgroundColor(prefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
-		final TextView h = (TextView) findViewById(R.id.textView1);
+		final TextView h = findViewById(R.id.textView1);
 		h.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		super.onResume();
 	}

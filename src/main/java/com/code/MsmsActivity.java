@@ -168,10 +168,8 @@ SharedPreferences prefs;
 		
 		try {
 
-int eb_read = position ;
-				
 				try {
-					Cursor Cr=DatabaseHolder.getDatabase().rawQuery(" SELECT interest FROM category  where _id="  + eb_read  + "  " , null);
+					Cursor Cr=DatabaseHolder.getDatabase().rawQuery(" SELECT interest FROM category  where _id="  + position  + "  " , null);
 
 
 					if (Cr != null && Cr.moveToFirst()) {
@@ -181,7 +179,7 @@ int eb_read = position ;
 						// happens.
 						int eb_rea = Cr.getInt(0)+1 ;
 
-						DatabaseHolder.getDatabase().execSQL(" update category set interest = +" + eb_rea + "  where _id="  + eb_read  + "  ");
+						DatabaseHolder.getDatabase().execSQL(" update category set interest = +" + eb_rea + "  where _id="  + position  + "  ");
 
 					}
 
@@ -289,7 +287,7 @@ int eb_read = position ;
 
 		/* on first load, load the first page of messages */
 		loadPage(0);
-		FloatingActionButton btn_b = (FloatingActionButton) findViewById(R.id.fabSearch);
+		FloatingActionButton btn_b = findViewById(R.id.fabSearch);
 			btn_b.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -354,14 +352,14 @@ int eb_read = position ;
 		
 		// Colors and font are reapplied on every resume, so settings changed elsewhere show on
 		// return. The hard-coded colors apply when no preference is stored.
-		LinearLayout MainLayout = (LinearLayout) findViewById(R.id.TiTle);
+		LinearLayout MainLayout = findViewById(R.id.TiTle);
 
 		MainLayout.setBackgroundColor(prefs.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-		LinearLayout MainParentLayout = (LinearLayout) findViewById(R.id.MainParentView);
+		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 
 		MainParentLayout.setBackgroundColor(prefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
 
-		final TextView h = (TextView) findViewById(R.id.textView1);
+		final TextView h = findViewById(R.id.textView1);
 
 		h.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 

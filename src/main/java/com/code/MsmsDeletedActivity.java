@@ -36,7 +36,7 @@ public class MsmsDeletedActivity extends Activity  {
 			setContentView(R.layout.activity_sms_ad);
 			prefs = this.getSharedPreferences(getString(R.string.pref_settings),Context.MODE_PRIVATE);
 
-		listView = (ListView)findViewById(R.id.activity_mylist_listview);
+		listView = findViewById(R.id.activity_mylist_listview);
 				
 			String[] StringId = this.getResources().getStringArray(R.array.array_category);
 
@@ -73,7 +73,7 @@ public class MsmsDeletedActivity extends Activity  {
 
 					listView.setFastScrollEnabled(true);
 					
-					FloatingActionButton btn_b = (FloatingActionButton) findViewById(R.id.fabSearch);
+					FloatingActionButton btn_b = findViewById(R.id.fabSearch);
 			btn_b.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -103,14 +103,14 @@ public class MsmsDeletedActivity extends Activity  {
 		
 		// Bar and background colors come from preferences on each resume, falling back to the
 		// listed defaults.
-		LinearLayout MainLayout = (LinearLayout) findViewById(R.id.TiTle);
+		LinearLayout MainLayout = findViewById(R.id.TiTle);
 
 		MainLayout.setBackgroundColor(prefs.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-		LinearLayout MainParentLayout = (LinearLayout) findViewById(R.id.MainParentView);
+		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 		
 		MainParentLayout.setBackgroundColor(prefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
 		
-		final TextView h = (TextView) findViewById(R.id.textView1);
+		final TextView h = findViewById(R.id.textView1);
 
 		h.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		super.onResume();

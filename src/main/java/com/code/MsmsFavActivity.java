@@ -36,7 +36,7 @@ public class MsmsFavActivity extends Activity  {
 			setContentView(R.layout.activity_sms_ad);
 			prefs = this.getSharedPreferences(getString(R.string.pref_settings),Context.MODE_PRIVATE);
 
-		listView = (ListView)findViewById(R.id.activity_mylist_listview);
+		listView = findViewById(R.id.activity_mylist_listview);
 			listView.setFastScrollEnabled(true);
 
 		String[] StringId = this.getResources().getStringArray(R.array.array_category);
@@ -72,7 +72,7 @@ public class MsmsFavActivity extends Activity  {
 			adapter = new SmsListAdapter(this,R.layout.list_row_sms,smsItems);
 					listView.setAdapter(adapter);
 					
-					FloatingActionButton btn_b = (FloatingActionButton) findViewById(R.id.fabSearch);
+					FloatingActionButton btn_b = findViewById(R.id.fabSearch);
 			btn_b.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -102,13 +102,13 @@ public class MsmsFavActivity extends Activity  {
 		
 		// Bar and background colors come from preferences on each resume, falling back to the
 		// listed defaults.
-		LinearLayout MainLayout = (LinearLayout) findViewById(R.id.TiTle);
+		LinearLayout MainLayout = findViewById(R.id.TiTle);
 
 		MainLayout.setBackgroundColor(prefs.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-		LinearLayout MainParentLayout = (LinearLayout) findViewById(R.id.MainParentView);
+		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 		
 		MainParentLayout.setBackgroundColor(prefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
-		final TextView h = (TextView) findViewById(R.id.textView1);
+		final TextView h = findViewById(R.id.textView1);
 
 		h.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		super.onResume();

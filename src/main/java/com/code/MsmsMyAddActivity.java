@@ -42,7 +42,7 @@ public class MsmsMyAddActivity extends Activity  {
 
 
 
-			listView = (ListView)findViewById(R.id.activity_mylist_listview);
+			listView = findViewById(R.id.activity_mylist_listview);
 
 			smsItems = new ArrayList<SmsEntry>();
 			// Unlike the mysms screens, the text is read from the matn column, not from a resource
@@ -71,7 +71,7 @@ public class MsmsMyAddActivity extends Activity  {
 					listView.setFastScrollEnabled(true);
 					
 
-			Button btn_b = (Button) findViewById(R.id.btn_save);
+			Button btn_b = findViewById(R.id.btn_save);
 			btn_b.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -219,14 +219,14 @@ public class MsmsMyAddActivity extends Activity  {
 		
 		// The font size preference, defaulting to AppConfig.defaultFontSize, applies to the edit
 		// field, the label and the save button on each resume.
-		LinearLayout MainParentLayout = (LinearLayout) findViewById(R.id.MainParentView);
+		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 		
 		MainParentLayout.setBackgroundColor(prefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
-		final Button i =  (Button) findViewById(R.id.btn_save);
+		final Button i = findViewById(R.id.btn_save);
 
 		i.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		
-		final TextView h = (TextView) findViewById(R.id.textView2);
+		final TextView h = findViewById(R.id.textView2);
 
 		h.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		h.setText(h.getText().toString());

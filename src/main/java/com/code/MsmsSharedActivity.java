@@ -37,7 +37,7 @@ public class MsmsSharedActivity extends Activity {
 		// Same preference file that onResume reads for the bar and background colours.
 		p = getSharedPreferences(getString(R.string.pref_settings),
 				Context.MODE_PRIVATE);
-		listView = (ListView) findViewById(R.id.activity_mylist_listview);
+		listView = findViewById(R.id.activity_mylist_listview);
 		final String[] cats = getResources().getStringArray(R.array.array_category);
 		items = new ArrayList<SmsEntry>();
 		// Columns come back in the order _id, cat_id, liked, deleted, sended, shared, ready; the
@@ -76,9 +76,9 @@ public class MsmsSharedActivity extends Activity {
 
 		adapter = new SmsListAdapter(this, R.layout.list_row_sms, items);
 
-		listView.setAdapter(((SmsListAdapter)adapter));
+		listView.setAdapter(adapter);
 		listView.setFastScrollEnabled(true);
-		FloatingActionButton btSearch = (FloatingActionButton) findViewById(R.id.fabSearch);
+		FloatingActionButton btSearch = findViewById(R.id.fabSearch);
 		// Any failure while starting the search screen is swallowed, so the click then does
 		// nothing.
 		btSearch.setOnClickListener(new View.OnClickListener() {
@@ -104,13 +104,13 @@ public class MsmsSharedActivity extends Activity {
 	 */
 	@Override
 	protected void onResume() {
-		LinearLayout chromeLayout = (LinearLayout) findViewById(R.id.TiTle);
+		LinearLayout chromeLayout = findViewById(R.id.TiTle);
 		chromeLayout.setBackgroundColor(p.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-		LinearLayout linear = (LinearLayout) findViewById(R.id.MainParentView);
+		LinearLayout linear = findViewById(R.id.MainParentView);
 		linear.setBackgroundColor(p.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
 
 
-		TextView txttitle = (TextView) findViewById(R.id.textView1);
+		TextView txttitle = findViewById(R.id.textView1);
 		txttitle.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 
 		super.onResume();

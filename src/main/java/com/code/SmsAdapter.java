@@ -248,7 +248,6 @@ public class SmsAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
                         if(useSmsApp) {
                             final Uri uri = Uri.parse("sms:");
                             final Intent smsIntent = new Intent(Intent.ACTION_VIEW, uri);
-                            final String vendor = smsIntent.getAction();
                             smsIntent.putExtra("sms_body", items.get(pos).getText());
                             // Intent.setType clears the "sms:" data set above, so the activity is
                             // resolved by this MIME type alone.
@@ -356,10 +355,8 @@ public class SmsAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
                     ((ImageView) view).setImageResource(R.drawable.bg_copy2);
                     try {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = null;
-
                         // The clip label is fixed. Only the message text is copied.
-                        clip = ClipData.newPlainText("label", items.get(pos).getText());
+                        ClipData clip = ClipData.newPlainText("label", items.get(pos).getText());
 
 
                         clipboard.setPrimaryClip(clip);
@@ -399,7 +396,7 @@ public class SmsAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
 
         AdViewHolder(View itemView, final Context context) {
             super(itemView);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.adContainer);
+            adContainer = itemView.findViewById(R.id.adContainer);
             adManager = new TapsellNativeBannerManager
                     .Builder()
                     .setParentView(adContainer)

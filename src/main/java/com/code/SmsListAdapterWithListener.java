@@ -67,16 +67,16 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 			row = inflater.inflate(layout, arg2, false);
 
 			vie = new ViewHolder();
-			vie.titleView = (TextView) row.findViewById(R.id.title);
+			vie.titleView = row.findViewById(R.id.title);
 			vie.titleView.setTextSize(prefs.getInt("fontsize", AppConfig.defaultFontSize));
 			// The typeface is set only at inflation, like the font size, so recycled rows keep the
 			// one they were created with.
 			vie.titleView.setTypeface(FontHelper.getTypeface(context));
-			vie.copyButton = (ImageView) row.findViewById(R.id.image_1);
-			vie.deleteButton = (ImageView) row.findViewById(R.id.image_3);
-			vie.favoriteButton = (ImageView) row.findViewById(R.id.image_4);
-			vie.sendButton = (ImageView) row.findViewById(R.id.image_5);
-			vie.shareButton = (ImageView) row.findViewById(R.id.image_6);
+			vie.copyButton = row.findViewById(R.id.image_1);
+			vie.deleteButton = row.findViewById(R.id.image_3);
+			vie.favoriteButton = row.findViewById(R.id.image_4);
+			vie.sendButton = row.findViewById(R.id.image_5);
+			vie.shareButton = row.findViewById(R.id.image_6);
 
 			row.setTag(vie);
 		} else {
@@ -119,12 +119,10 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 		// position is captured at bind time, but items is read when the button is clicked.
 		vie.shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View pview) {
-				ImageView sh;
-				sh = (ImageView) pview;
+			public void onClick(View view) {
 				// The icon is highlighted before the share starts and stays so on failure. A later
 				// bind redraws it from the unchanged SmsEntry flag.
-				sh.setImageResource(R.drawable.bg_share2);
+				((ImageView) view).setImageResource(R.drawable.bg_share2);
 				try {
 					Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND);
@@ -150,10 +148,8 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 
 		vie.sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View view2) {
-				ImageView se;
-				se = (ImageView) view2;
-				se.setImageResource(R.drawable.bg_send2);
+			public void onClick(View view) {
+				((ImageView) view).setImageResource(R.drawable.bg_send2);
 				SQLiteDatabase db;
 				String sql;
 				int ICS;
@@ -192,7 +188,6 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 					if(ICS <= 22){
 						Uri uri = Uri.parse("sms:");
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						intent.getAction();
 						intent.putExtra("sms_body", items.get(position).getText());
 						intent.setType("vnd.android-dir/mms-sms");
 						context.startActivity(intent);
@@ -234,10 +229,8 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 
 		vie.favoriteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View view3) {
-				ImageView fav;
-				fav = (ImageView) view3;
-				fav.setImageResource(R.drawable.bg_favorite2);
+			public void onClick(View view) {
+				((ImageView) view).setImageResource(R.drawable.bg_favorite2);
 				try {
 					SQLiteDatabase db = DatabaseHolder.getDatabase();
 					db.execSQL(" update mysms set liked = +1  where _id="
@@ -250,10 +243,8 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 		});
 		vie.deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View view3) {
-				ImageView del;
-				del = (ImageView) view3;
-				del.setImageResource(R.drawable.bg_delete2);
+			public void onClick(View view) {
+				((ImageView) view).setImageResource(R.drawable.bg_delete2);
 				try {
 					SQLiteDatabase db = DatabaseHolder.getDatabase();
 					// The entry is only flagged as deleted. It stays in items and in the list
@@ -268,10 +259,8 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 		});
 		vie.copyButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View view1) {
-				ImageView co;
-				co = (ImageView) view1;
-				co.setImageResource(R.drawable.bg_copy2);
+			public void onClick(View view) {
+				((ImageView) view).setImageResource(R.drawable.bg_copy2);
 				try {
 					ClipboardManager clipboard = (ClipboardManager) context
 							.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -117,7 +117,7 @@ public class Tools_Admob_Tapsell_Code extends AppCompatActivity {
 
 
 	public void initAds() {
-		bannerAd = (AdView) findViewById(R.id.adView);
+		bannerAd = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
 
