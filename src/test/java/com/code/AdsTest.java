@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14, 15 and 17: the ads screen, push messages and the encoder setup. */
+/** The ads screen, push messages and the encoder setup. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static int tapsellShows() {

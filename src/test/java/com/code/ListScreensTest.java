@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 to 10: the favourites, sent, shared, deleted and own-text screens and their rows. */
+/** The favourites, sent, shared, deleted and own-text screens and their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
     private static final List<Class<? extends Activity>> FLAGGED = Arrays.asList(

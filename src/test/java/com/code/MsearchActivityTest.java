@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 and 16: the search screen, opened by a list screen's button, and its listening rows. */
+/** The search screen, opened by a list screen's button, and its listening rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MsearchActivityTest {
     private String[] texts;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: the settings screen and the fonts that the other screens take from it. */
+/** The settings screen and the fonts that the other screens take from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MsettingActivityTest {
     private SharedPreferences prefs;

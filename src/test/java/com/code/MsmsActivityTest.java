@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the start, the launcher's list, its row actions and the navigation. */
+/** The start, the launcher's list, its row actions and the navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class MsmsActivityTest {
     private String[] texts;
