@@ -57,14 +57,14 @@ public class MsearchActivity extends Activity implements SelectionListener {
 
 	private void search() {
 		String typed = ((EditText) findViewById(R.id.editText1)).getText().toString();
-		String[] StringId = this.getResources().getStringArray(R.array.array_category);
+		String[] texts = this.getResources().getStringArray(R.array.array_category);
 		String catId = String.valueOf(getIntent().getIntExtra("id", -1000));
 
 		smsItems.clear();
 		Cursor Cr = DatabaseHolder.getDatabase().rawQuery("SELECT _id , cat_id , liked , deleted , sended , shared  , ready FROM mysms where (cat_id=? or ?='-1000') and deleted!=1  order by _id desc ", new String[]{catId, catId});
 		while (Cr.moveToNext()) {
-			if (StringId[Cr.getInt(0)].contains(typed)) {
-				smsItems.add(new SmsEntry(Cr.getInt(0), StringId[Cr.getInt(0)], Cr.getInt(1), Cr.getInt(2), Cr.getInt(3), Cr.getInt(4), Cr.getInt(5), Cr.getInt(6)));
+			if (texts[Cr.getInt(0)].contains(typed)) {
+				smsItems.add(new SmsEntry(Cr.getInt(0), texts[Cr.getInt(0)], Cr.getInt(1), Cr.getInt(2), Cr.getInt(3), Cr.getInt(4), Cr.getInt(5), Cr.getInt(6)));
 			}
 		}
 		Cr.close();
@@ -78,7 +78,7 @@ public class MsearchActivity extends Activity implements SelectionListener {
 	 * Every row action lands here, so the list is searched again and shows the stored flags.
 	 */
 	@Override
-	public void onSelection(int parentID, int childID, int progress, String name) {
+	public void onSelection(int id, int img, int interest, String title) {
 		search();
 	}
 

@@ -164,12 +164,12 @@ SharedPreferences prefs;
 	
 	ArrayList<SmsEntry> smsItems;
 	@Override
-	public void onSelection(int position , int img , int interest , String title) {
+	public void onSelection(int id , int img , int interest , String title) {
 		
 		try {
 
 				try {
-					Cursor Cr=DatabaseHolder.getDatabase().rawQuery(" SELECT interest FROM category  where _id="  + position  + "  " , null);
+					Cursor Cr=DatabaseHolder.getDatabase().rawQuery(" SELECT interest FROM category  where _id="  + id  + "  " , null);
 
 
 					if (Cr != null && Cr.moveToFirst()) {
@@ -177,9 +177,9 @@ SharedPreferences prefs;
 						// For example, interest 4 is stored as 5. If no category row matches,
 						// the update is skipped, the cursor is closed, and navigation still
 						// happens.
-						int eb_rea = Cr.getInt(0)+1 ;
+						int newInterest = Cr.getInt(0)+1 ;
 
-						DatabaseHolder.getDatabase().execSQL(" update category set interest = +" + eb_rea + "  where _id="  + position  + "  ");
+						DatabaseHolder.getDatabase().execSQL(" update category set interest = +" + newInterest + "  where _id="  + id  + "  ");
 
 					}
 
@@ -192,42 +192,42 @@ SharedPreferences prefs;
 
 				
 				Intent intent;
-				if (position == 2000 ){
+				if (id == 2000 ){
 					intent = new Intent(getApplicationContext(), MsmsFavActivity.class);
 					intent.putExtra("img" , img);
-					intent.putExtra("id" , position);
+					intent.putExtra("id" , id);
 					intent.putExtra("interest" , interest);
 					
 				}
-				else if (position == 3000 ){
+				else if (id == 3000 ){
 					intent = new Intent(getApplicationContext(), MsmsMyAddActivity.class);
 					intent.putExtra("img" , img);
-					intent.putExtra("id" , position);
+					intent.putExtra("id" , id);
 					intent.putExtra("interest" , interest);
 				}
-				else if (position == 4000 ){
+				else if (id == 4000 ){
 					intent = new Intent(getApplicationContext(), MsmsSendedActivity.class);
 					intent.putExtra("img" , img);
-					intent.putExtra("id" , position);
+					intent.putExtra("id" , id);
 					intent.putExtra("interest" , interest);
 				}
-				else if (position == 5000 ){
+				else if (id == 5000 ){
 					intent = new Intent(getApplicationContext(), MsmsSharedActivity.class);
 					intent.putExtra("img" , img);
-					intent.putExtra("id" , position);
+					intent.putExtra("id" , id);
 					intent.putExtra("interest" , interest);
 				}
-				else if (position == 6000 ){
+				else if (id == 6000 ){
 					intent = new Intent(getApplicationContext(), MsmsDeletedActivity.class);
 					intent.putExtra("img" , img);
-					intent.putExtra("id" , position);
+					intent.putExtra("id" , id);
 					intent.putExtra("interest" , interest);
 				}
 
 				else {
 					intent = new Intent(getApplicationContext(), MsmsActivity.class);
 					intent.putExtra("img" , img);
-					intent.putExtra("id" , position);
+					intent.putExtra("id" , id);
 					intent.putExtra("interest" , interest);
 
 				}
@@ -255,19 +255,19 @@ SharedPreferences prefs;
 
 			smsItems = new ArrayList<SmsEntry>();
 
-			String[] StringId = this.getResources().getStringArray(R.array.array_category);
+			String[] texts = this.getResources().getStringArray(R.array.array_category);
 			// The category id falls back to 1 when the intent carries no "id".
-			int eb_read = getIntent().getIntExtra("id" , 1);
+			int id = getIntent().getIntExtra("id" , 1);
 			int i1 = 0;
 			// Excludes rows with deleted=1 and lists the newest _id first.
-			Cursor Cr=DatabaseHolder.getDatabase().rawQuery("SELECT _id , cat_id , liked , deleted , sended , shared  , ready FROM mysms where cat_id="  + eb_read  + " and deleted!=1 order by _id desc " , null);			
+			Cursor Cr=DatabaseHolder.getDatabase().rawQuery("SELECT _id , cat_id , liked , deleted , sended , shared  , ready FROM mysms where cat_id="  + id  + " and deleted!=1 order by _id desc " , null);			
 			if (Cr != null) {
 				Cr.moveToFirst();
 
 				while (i1 < Cr.getCount()){
 					// The entry text comes from array_category indexed by the message _id, so
 					// every _id must be a valid index into that array.
-					smsItems.add(new SmsEntry(Cr.getInt(0) , StringId[Cr.getInt(0)] ,Cr.getInt(1),Cr.getInt(2),Cr.getInt(3),Cr.getInt(4),Cr.getInt(5),Cr.getInt(6)));
+					smsItems.add(new SmsEntry(Cr.getInt(0) , texts[Cr.getInt(0)] ,Cr.getInt(1),Cr.getInt(2),Cr.getInt(3),Cr.getInt(4),Cr.getInt(5),Cr.getInt(6)));
 					i1++;
 					Cr.moveToNext();
 				}

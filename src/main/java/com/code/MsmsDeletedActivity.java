@@ -38,7 +38,7 @@ public class MsmsDeletedActivity extends Activity  {
 
 		listView = findViewById(R.id.activity_mylist_listview);
 				
-			String[] StringId = this.getResources().getStringArray(R.array.array_category);
+			String[] texts = this.getResources().getStringArray(R.array.array_category);
 
 			smsItems = new ArrayList<SmsEntry>();
 			Cursor Cr=DatabaseHolder.getDatabase().rawQuery("SELECT _id , cat_id , liked , deleted , sended , shared  , ready FROM mysms where deleted=1  order by _id desc " , null);			
@@ -49,7 +49,7 @@ public class MsmsDeletedActivity extends Activity  {
 					   do {
 						   // The text is looked up in array_category by message _id, so each _id
 						   // must index that array.
-						   smsItems.add(new SmsEntry(Cr.getInt(0) , StringId[Cr.getInt(0)] ,Cr.getInt(1),Cr.getInt(2),Cr.getInt(3),Cr.getInt(4),Cr.getInt(5),Cr.getInt(6)));
+						   smsItems.add(new SmsEntry(Cr.getInt(0) , texts[Cr.getInt(0)] ,Cr.getInt(1),Cr.getInt(2),Cr.getInt(3),Cr.getInt(4),Cr.getInt(5),Cr.getInt(6)));
 
 					   } while (Cr.moveToNext());
 				   }

@@ -38,7 +38,7 @@ public class MsmsSendedActivity extends Activity {
 		p = getSharedPreferences(getString(R.string.pref_settings),
 				Context.MODE_PRIVATE);
 		listView = findViewById(R.id.activity_mylist_listview);
-		final String[] cats = getResources().getStringArray(R.array.array_category);
+		final String[] texts = getResources().getStringArray(R.array.array_category);
 		items = new ArrayList<SmsEntry>();
 		// Columns come back in the order _id, cat_id, liked, deleted, sended, shared, ready; the
 		// getInt indexes below depend on this order.
@@ -53,7 +53,7 @@ public class MsmsSendedActivity extends Activity {
 			msmsCur.moveToFirst();
 			if (msmsCur.getCount() > 0) {
 				do {
-					items.add(new SmsEntry(msmsCur.getInt(0), cats[msmsCur
+					items.add(new SmsEntry(msmsCur.getInt(0), texts[msmsCur
 							.getInt(0)], msmsCur.getInt(1), msmsCur.getInt(2),
 							msmsCur.getInt(3), msmsCur.getInt(4), msmsCur
 									.getInt(5), msmsCur.getInt(6)));

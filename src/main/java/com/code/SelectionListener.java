@@ -1,8 +1,8 @@
 package com.code;
 
 /**
- * Receives a picked entry as a parent id, child id, progress value and display name.
+ * Receives a picked entry as the id of a category or list screen, its image, interest and title.
  */
 interface SelectionListener {
-    void onSelection(int parentID , int childID , int progress , String name );
+    void onSelection(int id , int img , int interest , String title );
 }

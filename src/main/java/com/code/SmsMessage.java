@@ -19,11 +19,12 @@ class SmsMessage implements Serializable {
 
 	/**
 	 * The flag parameters come in the order liked, deleted, sended, shared, which differs from the
-	 * field order. All are ints, so a swap still compiles.
+	 * field order. All are ints, so a swap still compiles. The category id and the ready flag are
+	 * taken but not kept.
 	 */
-	SmsMessage(String subject, int id, String text, int textColor,
+	SmsMessage(String subject, int id, String text, int catId,
 			int liked, int deleted, int sended, int shared,
-			int bgcolor, RowType folderTemp) {
+			int ready, RowType folder) {
 
 		this.subject = subject;         
 		this.id = id;
@@ -32,7 +33,7 @@ class SmsMessage implements Serializable {
 		this.deleted = deleted;
 		this.sended = sended;
 		this.shared = shared;
-		this.folder = folderTemp;
+		this.folder = folder;
 	}
 
 	int getDeleted() {
