@@ -58,13 +58,13 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 	}
 
 	public View getView(final int position, View convertView,
-			ViewGroup arg2) {
+			ViewGroup parent) {
 		ViewHolder vie;
 		View row = convertView;
 
 		if (row == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-			row = inflater.inflate(layout, arg2, false);
+			row = inflater.inflate(layout, parent, false);
 
 			vie = new ViewHolder();
 			vie.titleView = row.findViewById(R.id.title);
@@ -152,9 +152,9 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 				((ImageView) view).setImageResource(R.drawable.bg_send2);
 				SQLiteDatabase db;
 				String sql;
-				int ICS;
+				int sdkInt;
 				try {
-					ICS = Build.VERSION.SDK_INT;
+					sdkInt = Build.VERSION.SDK_INT;
 				} catch (Exception e) {
 					try {
 						Intent sendIntent = new Intent();
@@ -185,7 +185,7 @@ public class SmsListAdapterWithListener extends ArrayAdapter<SmsEntry> {
 				}
 				// Up to API 22 the SMS app is opened directly, newer versions get a share chooser
 				try {
-					if(ICS <= 22){
+					if(sdkInt <= Build.VERSION_CODES.LOLLIPOP_MR1){
 						Uri uri = Uri.parse("sms:");
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						intent.putExtra("sms_body", items.get(position).getText());
