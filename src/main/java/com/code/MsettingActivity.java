@@ -228,12 +228,12 @@ public class MsettingActivity extends Activity {
     protected void onResume() {
         // Colours, typeface and sizes are reapplied on every resume, so changes saved elsewhere
         // show when returning here.
-        LinearLayout s1 = findViewById(R.id.TiTle);
-        LinearLayout s2 = findViewById(R.id.MainParentView);
+        LinearLayout MainLayout = findViewById(R.id.TiTle);
+        LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 
         // These fallback colours apply until ColorBar or ColorBackground has saved a value.
-        s1.setBackgroundColor(settingsPrefs.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-        s2.setBackgroundColor(settingsPrefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
+        MainLayout.setBackgroundColor(settingsPrefs.getInt("ColorBar", Color.parseColor("#FFC74B46")));
+        MainParentLayout.setBackgroundColor(settingsPrefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
 
         // فونت
         sampleText2.setTypeface(FontHelper.getTypeface(getApplicationContext()));

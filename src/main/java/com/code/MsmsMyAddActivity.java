@@ -222,9 +222,9 @@ public class MsmsMyAddActivity extends Activity  {
 		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
 		
 		MainParentLayout.setBackgroundColor(prefs.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
-		final Button i = findViewById(R.id.btn_save);
+		final Button btn_b = findViewById(R.id.btn_save);
 
-		i.setTypeface(FontHelper.getTypeface(getApplicationContext()));
+		btn_b.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		
 		final TextView h = findViewById(R.id.textView2);
 
@@ -234,7 +234,7 @@ public class MsmsMyAddActivity extends Activity  {
 		((EditText)findViewById(R.id.editText1)).setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
 		h.setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
 
-i.setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
+btn_b.setTextSize(prefs.getInt("fontsize",AppConfig.defaultFontSize));
 
 		super.onResume();
 	}

@@ -100,10 +100,10 @@ public class MsmsSendedActivity extends Activity {
 	 */
 	@Override
 	protected void onResume() {
-		LinearLayout chromeLayout = findViewById(R.id.TiTle);
-		chromeLayout.setBackgroundColor(p.getInt("ColorBar", Color.parseColor("#FFC74B46")));
-		LinearLayout linear = findViewById(R.id.MainParentView);
-		linear.setBackgroundColor(p.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
+		LinearLayout MainLayout = findViewById(R.id.TiTle);
+		MainLayout.setBackgroundColor(p.getInt("ColorBar", Color.parseColor("#FFC74B46")));
+		LinearLayout MainParentLayout = findViewById(R.id.MainParentView);
+		MainParentLayout.setBackgroundColor(p.getInt("ColorBackground", Color.parseColor("#FFeeeeee")));
 		TextView txttitle = findViewById(R.id.textView1);
 		txttitle.setTypeface(FontHelper.getTypeface(getApplicationContext()));
 		super.onResume();
